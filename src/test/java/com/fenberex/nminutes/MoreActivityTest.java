@@ -40,9 +40,9 @@ public class MoreActivityTest {
 	@Test
 	public void listsTheAppsOfTheServer() throws Exception {
 		server.enqueue(new MockResponse().setBody("{\"responseData\":{\"ToolsList\":["
-				+ "{\"app_icon\":\"http://api.service.example/a.png\",\"app_title\":\"A\",\"app_content\":\"first\","
+				+ "{\"app_icon\":\"http://icons.example/a.png\",\"app_title\":\"A\",\"app_content\":\"first\","
 				+ "\"score\":\"4.5\",\"download_num\":\"120\",\"app_url\":\"https://example.com/a\"},"
-				+ "{\"app_icon\":\"http://api.service.example/b.png\",\"app_title\":\"B\",\"app_content\":\"second\","
+				+ "{\"app_icon\":\"http://icons.example/b.png\",\"app_title\":\"B\",\"app_content\":\"second\","
 				+ "\"score\":\"3\",\"download_num\":\"7\",\"app_url\":\"https://example.com/b\"}]}}"));
 		MoreActivity more = Robolectric.setupActivity(MoreActivity.class);
 		assertEquals(more.getString(R.string.more_app), more.title.getText().toString());
