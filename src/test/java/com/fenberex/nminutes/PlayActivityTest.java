@@ -112,6 +112,8 @@ public class PlayActivityTest {
 
 	@Test
 	public void pausedActionGoesOnFromWhereItStood() throws Exception {
+		// Sound off, as Settings stores it: no player is made for the voice or the ticking.
+		Tools.setHaveSound(app, false);
 		PlayActivity play = Robolectric.setupActivity(PlayActivity.class);
 		runUntil(() -> play.isStart);
 		idle(10500);
@@ -127,6 +129,7 @@ public class PlayActivityTest {
 		// 19 repeats were left, so the action ends 20 s after the resume, not 30.
 		idle(19100);
 		assertEquals(app.getString(R.string.reset), play.title.getText().toString());
+		assertEquals(0, players);
 	}
 
 	@Test
