@@ -35,6 +35,18 @@ public class RecordActivityTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
+	void assertRow(View row, String text, String date, String time, boolean done, boolean first) {
+		assertEquals(text, text(row, R.id.text));
+		assertEquals(date, text(row, R.id.date));
+		assertEquals(time, text(row, R.id.time));
+		assertEquals(done ? R.drawable.done : R.drawable.not_done, drawable(row.findViewById(R.id.middle)));
+		assertEquals(done ? R.drawable.done_text : R.drawable.not_done_text, drawable(row.findViewById(R.id.text)));
+		assertEquals(app.getColor(done ? R.color.done_color : R.color.not_done_color),
+				((TextView) row.findViewById(R.id.text)).getCurrentTextColor());
+		assertEquals(first ? View.VISIBLE : View.GONE, row.findViewById(R.id.first_line).getVisibility());
+		assertEquals(first ? View.GONE : View.VISIBLE, row.findViewById(R.id.all_line).getVisibility());
+	}
+
 	@Test
 	public void rowsShowNewestFirstStyledByOutcome() {
 		RecordActivity empty = Robolectric.setupActivity(RecordActivity.class);
@@ -46,25 +58,8 @@ public class RecordActivityTest {
 		assertEquals(View.GONE, record.findViewById(R.id.empty).getVisibility());
 		assertEquals(2, record.listview.getCount());
 
-		View first = record.adapter.getView(0, null, record.listview);
-		assertEquals("dropped", text(first, R.id.text));
-		assertEquals("03月06日", text(first, R.id.date));
-		assertEquals("09:30", text(first, R.id.time));
-		assertEquals(R.drawable.not_done, drawable(first.findViewById(R.id.middle)));
-		assertEquals(R.drawable.not_done_text, drawable(first.findViewById(R.id.text)));
-		assertEquals(app.getColor(R.color.not_done_color), ((TextView) first.findViewById(R.id.text)).getCurrentTextColor());
-		assertEquals(View.VISIBLE, first.findViewById(R.id.first_line).getVisibility());
-		assertEquals(View.GONE, first.findViewById(R.id.all_line).getVisibility());
-
-		View second = record.adapter.getView(1, null, record.listview);
-		assertEquals("all done", text(second, R.id.text));
-		assertEquals("03月05日", text(second, R.id.date));
-		assertEquals("14:05", text(second, R.id.time));
-		assertEquals(R.drawable.done, drawable(second.findViewById(R.id.middle)));
-		assertEquals(R.drawable.done_text, drawable(second.findViewById(R.id.text)));
-		assertEquals(app.getColor(R.color.done_color), ((TextView) second.findViewById(R.id.text)).getCurrentTextColor());
-		assertEquals(View.GONE, second.findViewById(R.id.first_line).getVisibility());
-		assertEquals(View.VISIBLE, second.findViewById(R.id.all_line).getVisibility());
+		assertRow(record.adapter.getView(0, null, record.listview), "dropped", "03月06日", "09:30", false, true);
+		assertRow(record.adapter.getView(1, null, record.listview), "all done", "03月05日", "14:05", true, false);
 
 		record.close.performClick();
 		assertEquals(true, record.isFinishing());
