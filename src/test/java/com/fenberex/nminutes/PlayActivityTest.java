@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -134,8 +133,7 @@ public class PlayActivityTest {
 
 	@Test
 	public void quitFromTheFirstRestStoresADroppedNote() {
-		ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
-		PlayActivity play = controller.get();
+		PlayActivity play = Robolectric.setupActivity(PlayActivity.class);
 		play.close.performClick();
 		play.dialog.findViewById(R.id.confirm).performClick();
 		assertFalse(play.dialog.isShowing());
