@@ -105,6 +105,8 @@ public class MoreActivity extends BaseActivity{
 						String ToolsList=JSON.parseObject(result).getJSONObject("responseData").getString("ToolsList");
 						list=JSON.parseArray(ToolsList, AppModel.class);
 						handler.sendEmptyMessage(200);
+					}else{
+						response.body().close();
 					}
 				}
 			});

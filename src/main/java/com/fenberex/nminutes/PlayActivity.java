@@ -413,6 +413,12 @@ public class PlayActivity extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * Adds one white ball per action. onAnimationEnd turns a finished one black.
 	 */

@@ -56,6 +56,12 @@ public class RecordActivity extends BaseActivity {
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	private void getData() {
 		// isloading keeps the scroll listener from asking for a page while one is being read.
 		isloading = true;

@@ -401,7 +401,7 @@ public class Tools {
 	 * Deletes any existing file first so the image is always rewritten. The path is left in the
 	 * shared TEST_IMAGE field.
 	 */
-	public static void genSharePics(Context context,String name){
+	public static synchronized void genSharePics(Context context,String name){
 		try {
 			String path = com.mob.tools.utils.R.getCachePath(context, null);
 			TEST_IMAGE = path + name + ".jpg";
@@ -430,7 +430,7 @@ public class Tools {
 	 * Unlike genSharePics, an existing cached file is reused as is. On any failure TEST_IMAGE
 	 * becomes null, so no image path is passed on.
 	 */
-	public static void showShare(final Context context,boolean silent, String platform, boolean captureView,
+	public static synchronized void showShare(final Context context,boolean silent, String platform, boolean captureView,
 			String title, String titleUrl, final String customText, String FILE_NAME) {
 		OnekeyShare oks = new OnekeyShare();
 		oks.setTitle(context.getString(R.string.app_name));
