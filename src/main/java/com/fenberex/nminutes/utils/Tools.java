@@ -50,12 +50,12 @@ public class Tools {
 	 */
 	public static int seek = 0;
 	/**
-	 * Converts a dp value to pixels despite the parameter name; at density 2.0, 10 gives 20, and
-	 * the cast truncates fractions.
+	 * Converts a dp value to pixels; at density 2.0, 10 gives 20, and the cast truncates
+	 * fractions.
 	 */
-	public static int d2p(Context context,int px){
+	public static int d2p(Context context,int dp){
 		Resources r = context.getResources();
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 	}
 	
 	public static void setBg(Context context,int color){
@@ -206,15 +206,15 @@ public class Tools {
      * Returns an empty string when the package lookup fails.
      */
     public static String getChannel(Context context) {  
-        String appkey = "";  
+        String channel = "";  
         try {  
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),  
                     PackageManager.GET_META_DATA);  
-            appkey = appInfo.metaData.getString("UMENG_CHANNEL");  
+            channel = appInfo.metaData.getString("UMENG_CHANNEL");  
         } catch (PackageManager.NameNotFoundException e) {  
             e.printStackTrace();  
         }  
-        return appkey;  
+        return channel;  
     }
     
     
