@@ -58,10 +58,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	
 	private void genpics(Context context){
 		ExecutorService executor=Executors.newSingleThreadExecutor();
-		List<String> ids=Tools.genPicIds(context);
-		for(int i=0;i<ids.size();i++){
-			SingleThread mm=new SingleThread(ids.get(i),context);
-			executor.execute(mm);
+		List<String> names=Tools.genPicNames(context);
+		for(int i=0;i<names.size();i++){
+			SingleThread thread=new SingleThread(names.get(i),context);
+			executor.execute(thread);
 		}
 		executor.shutdown();
 	}

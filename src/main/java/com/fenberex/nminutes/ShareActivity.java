@@ -31,7 +31,7 @@ public class ShareActivity extends BaseActivity {
 		// picture.
 		picName = Tools.getRandomPicName(context);
 		Tools.genpics(context, picName);
-		picIds = Tools.getRandomPicIdsByName(context, picName);
+		picIds = Tools.getPicIdsByName(context, picName);
 		layout = (RelativeLayout) findViewById(R.id.layout);
 		layout.setBackgroundResource(picIds);
 		close = (ImageView) findViewById(R.id.close);

@@ -253,14 +253,14 @@ public class Tools {
 	
 	
 	/**
-	 * Same share0 to share9 range as genPicIds, never share_icon.
+	 * Same share0 to share9 range as genPicNames, never share_icon.
 	 */
 	public static String getRandomPicName(Context context){
 		Random random = new Random();
 		return "share"+random.nextInt(10);
 	}
 	
-	public static int getRandomPicIdsByName(Context context,String name){
+	public static int getPicIdsByName(Context context,String name){
 		int picId = R.drawable.icon;
 		try{	
 			picId = context.getResources().getIdentifier(name, "drawable", getPackageName(context));
@@ -285,7 +285,7 @@ public class Tools {
 	/**
 	 * Eleven names: share0 to share9 plus share_icon.
 	 */
-	public static List<String> genPicIds(Context context){
+	public static List<String> genPicNames(Context context){
 		List<String> list = new ArrayList<String>();
 		list.add("share0");
 		list.add("share1");
@@ -389,7 +389,7 @@ public class Tools {
 	 */
 	public static void genpics(Context context){
 		ExecutorService executor = Executors.newSingleThreadExecutor();
-		List<String> list = genPicIds(context);
+		List<String> list = genPicNames(context);
 		for(int i = 0;i<list.size();i++){
 			SingleThread thread = new SingleThread(list.get(i), context);
 			executor.execute(thread);
@@ -415,7 +415,7 @@ public class Tools {
 			}
 			if (!file.exists()) {
 				file.createNewFile();
-				Bitmap pic = BitmapFactory.decodeResource(context.getResources(), getRandomPicIdsByName(context,name));
+				Bitmap pic = BitmapFactory.decodeResource(context.getResources(), getPicIdsByName(context,name));
 				FileOutputStream fos = new FileOutputStream(file);
 				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
@@ -452,7 +452,7 @@ public class Tools {
 			File file = new File(TEST_IMAGE);
 			if (!file.exists()) {
 				file.createNewFile();
-				Bitmap pic = BitmapFactory.decodeResource(context.getResources(), getRandomPicIdsByName(context,FILE_NAME));
+				Bitmap pic = BitmapFactory.decodeResource(context.getResources(), getPicIdsByName(context,FILE_NAME));
 				FileOutputStream fos = new FileOutputStream(file);
 				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
