@@ -95,7 +95,7 @@ public class MoreActivity extends BaseActivity{
 					.build();
 			client.newCall(request).enqueue(new Callback() {
 				@Override
-				public void onFailure(Request arg0, IOException arg1) {
+				public void onFailure(Request request, IOException e) {
 					
 				}
 				@Override

@@ -275,15 +275,15 @@ public class PlayActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean returnFlag = false;
 		// Back pauses instead of leaving, and returning true consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pause();
-			b = true;
+			returnFlag = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			returnFlag = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return returnFlag;
 	}
 
 	@Override
