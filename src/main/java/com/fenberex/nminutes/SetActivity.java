@@ -67,8 +67,8 @@ public class SetActivity extends BaseActivity {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// 0 is Toast.LENGTH_SHORT. Returning false leaves the long press unconsumed.
-				Toast.makeText(context, Tools.getChannel(context), 0).show();
+				// Returning false leaves the long press unconsumed.
+				Toast.makeText(context, Tools.getChannel(context), Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		});
