@@ -223,16 +223,14 @@ public class Tools {
 	 * pattern.
 	 */
 	public static  String getDateMD(Date inDate) {
-		String md =   DateFormat.format("MM月dd日", inDate).toString();
-		return md;
+		return DateFormat.format("MM月dd日", inDate).toString();
 	}
 	
 	/**
 	 * 24-hour clock, so 2:05 pm gives "14:05".
 	 */
 	public static  String getDateTime(Date inDate) {
-		String time =   DateFormat.format("HH:mm", inDate).toString();
-		return time;
+		return DateFormat.format("HH:mm", inDate).toString();
 	}
 	
 	
@@ -547,12 +545,7 @@ public class Tools {
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			try{
-				dialog = null;
-			}catch(Exception e1){
-				e1.printStackTrace();
-			}
-			
+			dialog = null;
 		}
 	
 		
